@@ -49,11 +49,11 @@ public abstract class TestCaseXML extends XML {
     Element description = root.getChild("description");
     if (description != null) {
       this.description = description.getText();
-    }
-    // Trimming happens only when the trim attribute reads true. Otherwise the text keeps its
-    // whitespace and line breaks.
-    if (JDOMUtils.getAttrBoolValue(description, "trim")) {
-      this.description = this.description.trim();
+      // Trimming happens only when the trim attribute reads true. Otherwise the text keeps its
+      // whitespace and line breaks.
+      if (JDOMUtils.getAttrBoolValue(description, "trim")) {
+        this.description = this.description.trim();
+      }
     }
   }
 

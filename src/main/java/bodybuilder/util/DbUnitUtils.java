@@ -82,6 +82,8 @@ public class DbUnitUtils {
       return new DatabaseConnection(conn);
     } catch (SQLException e) {
       throw new BodyBuilderException(e);
+    } catch (DatabaseUnitException e) {
+      throw new BodyBuilderException(e);
     }
   }
 

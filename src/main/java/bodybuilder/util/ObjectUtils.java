@@ -10,7 +10,10 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Static utilities of object
@@ -507,6 +510,52 @@ public class ObjectUtils {
 		}
 	}
 	
+
+	/**
+	 * get instances of the classes that a map names, one instance per class.
+	 * 
+	 * @param classNames	map from keys to class names.
+	 * @return	map from the same keys to the instances.
+	 */
+
+	public static Map getInstanceMap(Map classNames) {
+		Map instances = new HashMap();
+		Map objects = new HashMap();
+		Iterator keys = classNames.keySet().iterator();
+		while (keys.hasNext()) {
+			Object key = keys.next();
+			String className = (String) classNames.get(key);
+			if (!instances.containsKey(className)) {
+				instances.put(className, getObject(className));
+			}
+			objects.put(key, instances.get(className));
+		}
+		return objects;
+	}
+
+	/**
+	 * get the value mapped to the class names of an object.
+	 * each of getClassNames is tried in order, then its package wildcard; the first hit wins.
+	 * 
+	 * @param map	map from class names or package wildcards to values.
+	 * @param object	object
+	 * @return	mapped value, or null when none.
+	 */
+
+	public static Object getMappedValue(Map map, Object object) {
+		List names = getClassNames(object);
+		for (int i = 0; i < names.size(); i++) {
+			String name = (String) names.get(i);
+			Object value = map.get(name);
+			if (value == null) {
+				value = map.get(getPackage(name, true));
+			}
+			if (value != null) {
+				return value;
+			}
+		}
+		return null;
+	}
 
 	/**
 	 * get Method of an object.

@@ -87,6 +87,7 @@ public class XMLJUnitTask extends JUnitTask {
     protected CommandlineJava getCommandline() {
         if (commandline == null) {
             commandline = new ExtendedCommandlineJava();
+            commandline.setClassname("org.apache.tools.ant.taskdefs.optional.junit.JUnitTestRunner");
         }
         return commandline;
     }

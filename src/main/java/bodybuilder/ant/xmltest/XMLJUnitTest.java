@@ -9,6 +9,7 @@ import org.apache.tools.ant.taskdefs.optional.junit.JUnitTest;
 public class XMLJUnitTest extends JUnitTest {
     private boolean named = false;
     private String path = null;
+    private boolean forkSet = false;
 
     public XMLJUnitTest() {
         // Always runs XMLTestRunner. The path decides which tests it loads.
@@ -31,10 +32,15 @@ public class XMLJUnitTest extends JUnitTest {
      * Fork is set only by the task through setFork2, so all tests share the task's setting.
      */
     public void setFork(boolean value) {
+        // JUnitTask.addTest hands its own fork on again; the value of setFork2 stays.
+        if (forkSet) {
+            return;
+        }
         throw new BuildException("The <xmltest> type doesn't support the \"fork\" attribute.");
     }
     // for xmljunit
     void setFork2(boolean flag) {
+        forkSet = true;
         super.setFork(flag);
     }
 
