@@ -46,8 +46,13 @@ public class ServletObjectsBullworkerTest extends TestCase {
     }
   }
 
-  public void testSessionDump() {
-    Viewer.dump(new ServletObjectsBullworker(FILE).getSession());
+  public void testDump() {
+    ServletObjectsBullworker bullworker = new ServletObjectsBullworker(FILE);
+    Viewer.dump(bullworker.getServletContext());
+    String context = CollectingOutputHandler.take();
+    assertTrue(context, context.startsWith("MockServletContext {\n"));
+    assertTrue(context, context.indexOf("  [\"app\"]=>\n  String(4) \"shop\"\n") > 0);
+    Viewer.dump(bullworker.getSession());
     assertEquals("MockHttpSession {\n"
         + "  [\"user\"]=>\n"
         + "  String(3) \"ann\"\n"
