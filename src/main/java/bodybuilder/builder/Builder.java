@@ -60,11 +60,10 @@ public abstract class Builder {
 
 	public static Object build(Element element) {
 		Builder builder = getBuilder(element.getName());
-		// Must run before the child check, because it removes the constructor element, which would
-		// otherwise count as a child.
 		Argument argument=getConstructor(element,builder.hasConstructor);
 
-		if(!builder.hasChild && element.getChildren().size()>0){
+		// The constructor element does not count as a child.
+		if(!builder.hasChild && element.getChildren().size()>(argument!=null?1:0)){
 			throw new BodyBuilderException("cannot define child '" + element.getName() + "'.");
 		}
 
@@ -86,9 +85,6 @@ public abstract class Builder {
 			if(!hasConstructor)
 				throw new BodyBuilderException("cannot pass constructor '" + element.getName() + "'.");
 			argument = ArgumentBuilder.getArgument(elem);
-			// This changes the element itself. A later build of the same element sees no
-			// constructor.
-			element.removeChild(ELEM_CONSTRUCTOR);
 		}
 
 		return argument;

@@ -122,6 +122,10 @@ public class XMLTestRunner extends TestCase {
 
       // File.list gives no guaranteed order, so test order can differ between platforms.
       String[] children = file.list();
+      if (children == null) {
+        warn("cannot list directory '" + path + "'.");
+        return;
+      }
       for (int i = 0; i < children.length; i++) {
         File child = new File(file.getPath(), children[i]);
         buildSuite(child.getAbsolutePath(), suite);

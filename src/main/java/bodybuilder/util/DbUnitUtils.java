@@ -226,12 +226,22 @@ public class DbUnitUtils {
    * @return XMLファイルからデータセット
    */
   private XmlDataSet getXmlDataSet(String filename) {
+    FileInputStream in = null;
     try {
-      return new XmlDataSet(new FileInputStream(filename));
+      in = new FileInputStream(filename);
+      return new XmlDataSet(in);
     } catch (DataSetException e) {
       throw new BodyBuilderException(e);
     } catch (IOException e) {
       throw new BodyBuilderException(e);
+    } finally {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (IOException e) {
+          throw new BodyBuilderException(e);
+        }
+      }
     }
   }
 

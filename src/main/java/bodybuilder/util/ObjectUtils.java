@@ -7,6 +7,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -367,6 +368,9 @@ public class ObjectUtils {
 		}
 		String size = null;
 		try {
+			// A public method of a non-public class needs access set first. Where the module
+			// system refuses that, the size stays unknown.
+			method.setAccessible(true);
 			// The method's result is turned into text as is, so a non-numeric return value is
 			// still reported as the size.
 			Object ret = method.invoke(object);
@@ -378,6 +382,8 @@ public class ObjectUtils {
 		} catch (IllegalAccessException e) {
 			size = null;
 		} catch (InvocationTargetException e) {
+			size = null;
+		} catch (RuntimeException e) {
 			size = null;
 		}
 		return size;
@@ -690,10 +696,7 @@ public class ObjectUtils {
 	 */
 	
 	public static boolean isStaticMethod(Method method){
-		// Reads the modifier from Method.toString(), which puts the modifiers before the return
-		// type; a method whose signature text holds " static " elsewhere, such as in a type name,
-		// would also match.
-		return method.toString().matches("^.* static .*$");
+		return Modifier.isStatic(method.getModifiers());
 	}
 
 

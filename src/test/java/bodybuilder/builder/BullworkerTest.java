@@ -34,6 +34,9 @@ public class BullworkerTest extends TestCase {
     assertEquals("broken", error.getMessage());
     IllegalArgumentException made = (IllegalArgumentException) bullworker.getMuscle("made");
     assertEquals("bad", made.getMessage());
+    // a second build of the same object still gets the constructor arguments
+    made = (IllegalArgumentException) bullworker.getMuscle("made");
+    assertEquals("bad", made.getMessage());
 
     CharSequence mock = (CharSequence) bullworker.getMuscle("mock");
     assertEquals(3, mock.length());

@@ -1,5 +1,8 @@
 package bodybuilder.test;
 
+import bodybuilder.test.database.ItemDao;
+import bodybuilder.util.ObjectUtils;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -46,6 +49,9 @@ public class XMLTestRunnerTest extends TestCase {
     assertTrue(unexpected.exceptionMessage().startsWith("unexpected exception 'java.lang.NumberFormatException"));
     assertEquals(1, result.failureCount());
     assertEquals(1, result.errorCount());
+
+    // a package-private static method is called without an instance
+    assertTrue(ObjectUtils.isStaticMethod(ItemDao.class.getDeclaredMethod("connect", new Class[0])));
   }
 
   public void testSuiteFromSettings() throws Throwable {
