@@ -22,13 +22,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class XMLTestRunner extends TestCase {
 
-  static Class runnerClass;
-
-  /**
-   * The Class is resolved by name through loadClass and cached in runnerClass. If it cannot be
-   * found, this fails with NoClassDefFoundError.
-   */
-  private static final Log logger = LogFactory.getLog(runnerClass == null ? (runnerClass = loadClass("bodybuilder.test.XMLTestRunner")) : runnerClass);
+  private static final Log logger = LogFactory.getLog(XMLTestRunner.class);
 
   /** 終了ステータス：正常終了 */
   public static final int SUCCESS_EXIT = 0;
@@ -172,17 +166,5 @@ public class XMLTestRunner extends TestCase {
   
   protected static void warn(String message, Throwable e) {
     logger.warn(message, e);
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error so the call can sit inside a static
-   * field initializer.
-   */
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

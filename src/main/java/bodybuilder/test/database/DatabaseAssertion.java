@@ -22,7 +22,6 @@ public class DatabaseAssertion {
   private String file = null;
   private String type = null;
   private Map ignore = null;
-  static Class assertionClass;
   
   static {
     // Registers the driver once, when the class loads. The rethrow fails class initialization, so
@@ -31,7 +30,7 @@ public class DatabaseAssertion {
       DbUnitUtils.registerDriver(Config.getDatabaseDriver());
     } catch (Throwable e) {
       e.printStackTrace();
-      throw new BodyBuilderException("failed to initialize '" + (assertionClass == null ? (assertionClass = loadClass("bodybuilder.test.database.DatabaseAssertion")) : assertionClass).getName() + "'.", e);
+      throw new BodyBuilderException("failed to initialize '" + DatabaseAssertion.class.getName() + "'.", e);
     }
   }
   
@@ -121,13 +120,5 @@ public class DatabaseAssertion {
     }
     
     return ignore;
-  }
-
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    } 
   }
 }

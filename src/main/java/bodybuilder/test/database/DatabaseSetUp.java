@@ -19,7 +19,6 @@ public class DatabaseSetUp {
   
   private String file = null;
   private String type = null;
-  static Class setUpClass;
   
   static {
     try {
@@ -28,7 +27,7 @@ public class DatabaseSetUp {
       DbUnitUtils.registerDriver(Config.getDatabaseDriver());
     } catch (Throwable e) {
       e.printStackTrace();
-      throw new BodyBuilderException("failed to initialize '" + (setUpClass == null ? (setUpClass = loadClass("bodybuilder.test.database.DatabaseSetUp")) : setUpClass).getName() + "'.", e);
+      throw new BodyBuilderException("failed to initialize '" + DatabaseSetUp.class.getName() + "'.", e);
     }
   }
   
@@ -85,13 +84,5 @@ public class DatabaseSetUp {
    */
   public String getType() {
     return type;
-  }
-
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    } 
   }
 }
