@@ -30,7 +30,7 @@ public class ObjectUtils {
 	 */
 
 	public static Object getObject(String type) {
-		return getObject((String)null,type);
+		return getObject(null,type);
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class ObjectUtils {
 		if (clazz.isArray()) {
 			// Only one level of brackets is added: int[][] becomes "[I[]", since the component
 			// name of a nested array is its descriptor form.
-			className = new StringBuffer().append(clazz.getComponentType().getName()).append("[]").toString();
+			className = clazz.getComponentType().getName() + "[]";
 		} else {
 			className = clazz.getName();
 		}
@@ -417,7 +417,7 @@ public class ObjectUtils {
 		if (size != null) {
 			// Gives forms such as "ArrayList(3)" or "String(5)"; appendValue adds the toString()
 			// text in quotes.
-			buffer.append(new StringBuffer().append("(").append(size).append(")").toString());
+			buffer.append("(" + size + ")");
 		}
 		if(appendValue){
 			buffer.append(" \"");
@@ -574,7 +574,7 @@ public class ObjectUtils {
 	
 	public static Method getMethod(Object object, String name, Class[] parameterTypes) {
 		if (object == null) {
-			throw new BodyBuilderException(new StringBuffer().append("object that '").append(name).append("' defined is null.").toString());
+			throw new BodyBuilderException("object that '" + name + "' defined is null.");
 		}
 		return getMethod(object.getClass(),name,parameterTypes);
 	}
@@ -601,11 +601,9 @@ public class ObjectUtils {
 			}
 			return method;
 		} catch (SecurityException e) {
-			throw new BodyBuilderException(new StringBuffer().append("cannot get method '").append(name).append(" ")
-					.append(Arrays.asList(parameterTypes)).append("' as '").append(clazz.getName()).append("'.").toString(), e);
+			throw new BodyBuilderException("cannot get method '" + name + " " + Arrays.asList(parameterTypes) + "' as '" + clazz.getName() + "'.", e);
 		} catch (NoSuchMethodException e) {
-			throw new BodyBuilderException(new StringBuffer().append("cannot get method '").append(name).append(" ")
-					.append(Arrays.asList(parameterTypes)).append("' as '").append(clazz.getName()).append("'.").toString(), e);
+			throw new BodyBuilderException("cannot get method '" + name + " " + Arrays.asList(parameterTypes) + "' as '" + clazz.getName() + "'.", e);
 		}
 	}
 
@@ -636,7 +634,7 @@ public class ObjectUtils {
 
 	public static Object invokeMethod(Object object, String name,	Class[] parameterTypes, Object[] args) {
 		if (object == null) {
-			throw new BodyBuilderException(new StringBuffer().append("object that '").append(name).append("' defined is null.").toString());
+			throw new BodyBuilderException("object that '" + name + "' defined is null.");
 		}
 		return invokeMethod(object.getClass(),object, name, parameterTypes, args);
 	}
@@ -675,17 +673,13 @@ public class ObjectUtils {
 			method.setAccessible(true);
 			return method.invoke(object, args);
 		} catch (SecurityException e) {
-			throw new BodyBuilderException(new StringBuffer().append("cannot invole method '").append(method.getName()).append("' as '")
-					.append(object).append("'.").toString(), e);
+			throw new BodyBuilderException("cannot invole method '" + method.getName() + "' as '" + object + "'.", e);
 		} catch (IllegalArgumentException e) {
-			throw new BodyBuilderException(new StringBuffer().append("cannot invole method '").append(method.getName()).append("' as '")
-					.append(object).append("'.").toString(), e);
+			throw new BodyBuilderException("cannot invole method '" + method.getName() + "' as '" + object + "'.", e);
 		} catch (IllegalAccessException e) {
-			throw new BodyBuilderException(new StringBuffer().append("cannot invole method '").append(method.getName()).append("' as '")
-					.append(object).append("'.").toString(), e);
+			throw new BodyBuilderException("cannot invole method '" + method.getName() + "' as '" + object + "'.", e);
 		} catch (InvocationTargetException e) {
-			throw new BodyBuilderException(new StringBuffer().append("cannot invole method '").append(method.getName()).append("' as '")
-					.append(object).append("'.").toString(), e);
+			throw new BodyBuilderException("cannot invole method '" + method.getName() + "' as '" + object + "'.", e);
 		}
 	}
 	
@@ -722,7 +716,7 @@ public class ObjectUtils {
 
 	public static Object getFiledValue(Object object, String name) {
 		if (object == null) {
-			throw new BodyBuilderException(new StringBuffer().append("object that '").append(name).append("' defined is null.").toString());
+			throw new BodyBuilderException("object that '" + name + "' defined is null.");
 		}
 		return getFiledValue(object.getClass(),object,name);
 	}
@@ -754,17 +748,13 @@ public class ObjectUtils {
 			return field.get(object);
 			
 		} catch (SecurityException e) {
-			throw new BodyBuilderException(new StringBuffer().append("cannot get field '").append(name).append("' as '").append(object)
-					.append("(").append(clazz).append(")'.").toString(), e);
+			throw new BodyBuilderException("cannot get field '" + name + "' as '" + object + "(" + clazz + ")'.", e);
 		} catch (NoSuchFieldException e) {
-			throw new BodyBuilderException(new StringBuffer().append("cannot get field '").append(name).append("' as '").append(object)
-					.append("(").append(clazz).append(")'.").toString(), e);
+			throw new BodyBuilderException("cannot get field '" + name + "' as '" + object + "(" + clazz + ")'.", e);
 		} catch (IllegalArgumentException e) {
-			throw new BodyBuilderException(new StringBuffer().append("cannot get field '").append(name).append("' as '").append(object)
-					.append("(").append(clazz).append(")'.").toString(), e);
+			throw new BodyBuilderException("cannot get field '" + name + "' as '" + object + "(" + clazz + ")'.", e);
 		} catch (IllegalAccessException e) {
-			throw new BodyBuilderException(new StringBuffer().append("cannot get field '").append(name).append("' as '").append(object)
-					.append("(").append(clazz).append(")'.").toString(), e);
+			throw new BodyBuilderException("cannot get field '" + name + "' as '" + object + "(" + clazz + ")'.", e);
 		}
 	}
 	
@@ -840,7 +830,7 @@ public class ObjectUtils {
 				
 		String pkg = clazz.substring(0, index);
 		// With asterisk true, "a.b.C" gives "a.b.*"; otherwise "a.b".
-		return (asterisk)?new StringBuffer().append(pkg).append(".*").toString():pkg;	
+		return (asterisk)?pkg + ".*":pkg;	
 	}
 	
 	/**
