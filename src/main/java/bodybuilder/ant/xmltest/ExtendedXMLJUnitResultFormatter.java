@@ -11,7 +11,7 @@ public class ExtendedXMLJUnitResultFormatter
 
     public void startTestSuite(JUnitTest suite) {
         // XMLJUnitTask must have set this property, or indexOf throws.
-        String property = System.getProperty("bodybuilder.test.root.dirs");
+        String property = System.getProperty(XMLJUnitTask.TEST_PROP_KEY_ROOT_DIRS);
 
         // A comma means several directories were joined in non-fork mode. The suite is then named
         // after the runner, to match that outfile.
