@@ -14,7 +14,7 @@ public class OgnlValue extends ExtendedValue {
       // Drops the leading "ognl:" and evaluates the rest with no root object; text not starting
       // with it still loses five characters.
       final String expression = value.substring(PREFIX.length(), value.length());
-      return Ognl.getValue(expression, (Object) null);
+      return Ognl.getValue(expression, null);
     } catch(OgnlException e) {
       throw new BodyBuilderException("cannot get value from OGNL '" + value + "'.", e);
     }
